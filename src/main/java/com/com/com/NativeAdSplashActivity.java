@@ -1,0 +1,268 @@
+package com.com.com;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MediaContent;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.xx.xxvi.xxvidownloder.R;
+
+/**
+ * Screen with a banner and one native ad. Its button leads to NativeAdSplashTwoActivity, and back
+ * leads to ExitActivity.
+ */
+public class NativeAdSplashActivity extends AppCompatActivity {
+
+    /**
+     * Static, so every instance shares it. A true value swallows one back press and is reset.
+     */
+    public static boolean isShown;
+    private final String tag = "NativeAdActivity".getClass().getSimpleName();
+    ImageView videoCallButton;
+    TextView videoCallLabel;
+    private com.google.android.gms.ads.y.a_2 adLoader;
+    private UnifiedNativeAd nativeAd;
+    private PreferencesStore prefsHelper;
+    private UserProfile adHelper;
+
+    private void loadNativeAd() {
+        AdLoader.Builder builder = new AdLoader.Builder(this, adHelper.getNativeAdUnitId());
+        builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
+            @Override
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
+                // isDestroyed exists only from API 17, hence the version check. An ad arriving
+                // while the activity is going away gets a() called on it and is not shown.
+                if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed()) || isFinishing() || isChangingConfigurations()) {
+                    unifiedNativeAd.a();
+                    return;
+                }
+                // adLoader is never assigned, so this branch is not reached
+                if (adLoader != null) {
+                    throw new NullPointerException();
+                }
+                nativeAd = unifiedNativeAd;
+
+                FrameLayout frameLayout = findViewById(R.id.nativ_start_splash);
+                UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
+                        .inflate(R.layout.d, null);
+                populateAdView(unifiedNativeAd, adView);
+                // Only the latest ad stays in the container.
+                frameLayout.removeAllViews();
+                frameLayout.addView(adView);
+            }
+        });
+
+        // Load failures are ignored and leave the container as laid out.
+        AdLoader loader = builder.withAdListener(new AdListener() {
+            @Override
+            public void onAdFailedToLoad(LoadAdError errorCode) {
+            }
+        }).build();
+        loader.loadAd(new AdRequest.Builder().build());
+    }
+
+    /**
+     * Each asset view is registered and filled first, and setNativeAd runs last, once all of them
+     * are in place.
+     */
+    private void populateAdView(UnifiedNativeAd unifiedNativeAd, UnifiedNativeAdView adView) {
+
+        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setPriceView(adView.findViewById(R.id.ad_price));
+        adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+        adView.setStoreView(adView.findViewById(R.id.ad_store));
+        adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+
+        ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.e());
+
+        MediaContent mediaContent = unifiedNativeAd.h();
+        adView.getMediaView().setMediaContent(mediaContent);
+
+        // A missing text asset makes its view INVISIBLE, which keeps its space. Only the icon uses
+        // GONE and collapses.
+        if (unifiedNativeAd.c() == null) {
+            adView.getBodyView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getBodyView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getBodyView()).setText(unifiedNativeAd.c());
+        }
+
+        if (unifiedNativeAd.d() == null) {
+            adView.getCallToActionView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getCallToActionView().setVisibility(View.VISIBLE);
+            ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.d());
+        }
+
+        if (unifiedNativeAd.f() == null) {
+            adView.getIconView().setVisibility(View.GONE);
+        } else {
+            ((ImageView) adView.getIconView()).setImageDrawable(
+                    unifiedNativeAd.f().a());
+            adView.getIconView().setVisibility(View.VISIBLE);
+        }
+
+        if (unifiedNativeAd.i() == null) {
+            adView.getPriceView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getPriceView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getPriceView()).setText(unifiedNativeAd.i());
+        }
+
+        if (unifiedNativeAd.k() == null) {
+            adView.getStoreView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getStoreView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getStoreView()).setText(unifiedNativeAd.k());
+        }
+
+        if (unifiedNativeAd.j() == null) {
+            adView.getStarRatingView().setVisibility(View.INVISIBLE);
+        } else {
+            ((RatingBar) adView.getStarRatingView())
+                    .setRating(unifiedNativeAd.j().floatValue());
+            adView.getStarRatingView().setVisibility(View.VISIBLE);
+        }
+
+        if (unifiedNativeAd.b() == null) {
+            adView.getAdvertiserView().setVisibility(View.INVISIBLE);
+        } else {
+            ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.b());
+            adView.getAdvertiserView().setVisibility(View.VISIBLE);
+        }
+
+        adView.setNativeAd(unifiedNativeAd);
+
+        VideoController vc = unifiedNativeAd.l();
+
+        if (vc.a()) {
+            vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
+                @Override
+                public void a() {
+                    super.a();
+                }
+            });
+        }
+
+    }
+
+    private void setTitleText() {
+        videoCallLabel.setText(adHelper.getTitle());
+    }
+
+    public void loadBannerAd() {
+
+        String Interstial_AdUnitId = adHelper.getAdUnitId();
+
+        RelativeLayout AdLayout = findViewById(R.id.adMobView_open);
+        com.google.android.gms.ads.v.e banner = new com.google.android.gms.ads.v.e(this);
+        banner.setAdSizes(f.a);
+        banner.setAdUnitId(Interstial_AdUnitId);
+        AdLayout.addView(banner);
+        com.google.android.gms.ads.v.d adRequest = new com.google.android.gms.ads.v.d.a_2().a();
+        banner.a(adRequest);
+
+
+    }
+
+    public void hideSystemUi() {
+        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
+            View v = this.getWindow().getDecorView();
+            v.setSystemUiVisibility(View.GONE);
+        } else if (Build.VERSION.SDK_INT >= 19) {
+            //for new api versions.
+            View decorView = getWindow().getDecorView();
+            int uiOptions = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+            decorView.setSystemUiVisibility(uiOptions);
+        }
+
+    }
+
+
+    /**
+     * While isShown is false, back opens ExitActivity instead of closing this screen, since super
+     * is never called.
+     */
+    @Override
+    public void onBackPressed() {
+        if (!isShown) {
+            Intent intent = new Intent(NativeAdSplashActivity.this, ExitActivity.class);
+            startActivity(intent);
+        } else {
+            isShown = false;
+        }
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.c);
+        prefsHelper = new PreferencesStore(this);
+        adHelper = prefsHelper.loadSettings();
+        // Registered with TaskQueue before the click handlers below, which enqueue tasks, are
+        // attached.
+        TaskQueue.instance().register(this);
+        videoCallButton = (ImageView) findViewById(R.id.videocall);
+        videoCallLabel = (TextView) findViewById(R.id.videocallss);
+
+        // Needs videoCallLabel and adHelper, both set just above.
+        setTitleText();
+        videoCallButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                TaskQueue.instance().enqueue(new TaskQueue.Task() {
+                    @Override
+                    public void run() {
+                        Intent intent = new Intent(getApplicationContext(), NativeAdSplashTwoActivity.class);
+                        startActivity(intent);
+                    }
+                });
+            }
+        });
+        // The label opens the stored update URL through ACTION_VIEW.
+        videoCallLabel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse(adHelper.getUpdateUrl())));
+                } catch (ActivityNotFoundException e) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(adHelper.getUpdateUrl())));
+                }
+            }
+        });
+        // Banner first, then native ad, then immersive mode. Both ads read their unit ids from the
+        // adHelper loaded above.
+        loadBannerAd();
+        loadNativeAd();
+        hideSystemUi();
+
+    }
+
+
+}
