@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Lists the stored history, filters it by the search text, and on back removes itself after
- * telling getBbbFragment() that history was closed.
+ * telling getHomeFragment() that history was closed.
  */
 public class HistoryFragment extends BaseFragment implements MainActivity.OnBackListener {
 
@@ -36,9 +36,9 @@ public class HistoryFragment extends BaseFragment implements MainActivity.OnBack
 
     @Override
     public void onBack() {
-        // The Bbb fragment is told first, while this fragment is still attached, and only then is
+        // The home fragment is told first, while this fragment is still attached, and only then is
         // the removal committed.
-        getMainActivity().getBbbFragment().onHistoryClosed();
+        getMainActivity().getHomeFragment().onHistoryClosed();
         getFragmentManager().beginTransaction().remove(this).commit();
     }
 
@@ -169,7 +169,7 @@ public class HistoryFragment extends BaseFragment implements MainActivity.OnBack
             itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     getMainActivity().refreshData();
-                    getMainActivity().getBbbFragment().loadUrl(historyItems.get(j()).url);
+                    getMainActivity().getHomeFragment().loadUrl(historyItems.get(getAdapterPosition()).url);
                 }
             });
 
@@ -184,21 +184,21 @@ public class HistoryFragment extends BaseFragment implements MainActivity.OnBack
                                 // The order is store, then list, then adapter. The list must
                                 // already be one shorter when notifyItemRemoved runs, so the
                                 // adapter's count matches.
-                                historyStore.deleteHistory(historyItems.get(j()).url);
-                                historyItems.remove(j());
-                                historyList.getAdapter().notifyItemRemoved(j());
+                                historyStore.deleteHistory(historyItems.get(getAdapterPosition()).url);
+                                historyItems.remove(getAdapterPosition());
+                                historyList.getAdapter().notifyItemRemoved(getAdapterPosition());
                                 updateEmptyState();
                                 return true;
                             } else if (id == com.xx.xxvi.xxvidownloder.R.id.history_open) {
                                 getMainActivity().refreshData();
-                                getMainActivity().getBbbFragment().loadUrl(historyItems.get(j()).url);
+                                getMainActivity().getHomeFragment().loadUrl(historyItems.get(getAdapterPosition()).url);
                                 return true;
                             } else if (id != com.xx.xxvi.xxvidownloder.R.id.history_copy) {
                                 return onMenuItemClick(item);
                             } else {
                                 // A duration of 0 is Toast.LENGTH_SHORT.
                                 Toast.makeText(getActivity(), getString(com.xx.xxvi.xxvidownloder.R.string.copy_msg), 0).show();
-                                ((ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Copied URL", historyItems.get(j()).url));
+                                ((ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Copied URL", historyItems.get(getAdapterPosition()).url));
                                 return true;
                             }
                         }

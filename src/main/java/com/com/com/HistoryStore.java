@@ -40,6 +40,10 @@ public class HistoryStore implements Serializable {
         return store;
     }
 
+    public List<InactiveEntry> getItems() {
+        return items;
+    }
+
     public void add(Context context, InactiveEntry entry) {
         // The entry stays in memory even if the save fails, since save only prints the error.
         this.items.add(entry);

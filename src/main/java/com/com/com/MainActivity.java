@@ -117,7 +117,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // Added without a container view, and only when none was restored.
             fragmentManager.beginTransaction()
                     .add(homeFragment, "BM")
-                    .f();
+                    .commit();
         }
         bottomNavigation = findViewById(R.id.nav_view);
         bottomNavigation.setOnNavigationItemSelectedListener(navigationListener);
@@ -140,10 +140,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void showUpdateDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.d(false);
-        builder.l("Update Your Application");
-        builder.g("To use this application, download the latest version  Other Wise Not use this application");
-        builder.j("Yes", new DialogInterface.OnClickListener() {
+        builder.setCancelable(false);
+        builder.setTitle("Update Your Application");
+        builder.setMessage("To use this application, download the latest version  Other Wise Not use this application");
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
@@ -156,13 +156,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
             }
         });
-        builder.h("No", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finishAffinity();
             }
         });
-        builder.m();
+        builder.show();
     }
 
     /**
@@ -173,8 +173,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Fragment fragment = fragmentManager.findFragmentByTag("GG");
         if (fragment != null) {
             fragmentManager.beginTransaction()
-                    .l(fragment)
-                    .f();
+                    .remove(fragment)
+                    .commit();
         }
     }
 
@@ -185,8 +185,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Fragment fragment = fragmentManager.findFragmentByTag("HHH");
         if (fragment != null) {
             fragmentManager.beginTransaction()
-                    .l(fragment)
-                    .f();
+                    .remove(fragment)
+                    .commit();
         }
     }
 
@@ -197,8 +197,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Fragment fragment = fragmentManager.findFragmentByTag("Q");
         if (fragment != null) {
             fragmentManager.beginTransaction()
-                    .l(fragment)
-                    .f();
+                    .remove(fragment)
+                    .commit();
         }
     }
 
@@ -214,8 +214,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             homeFragment.pause();
             homeFragment.release();
             fragmentManager.beginTransaction()
-                    .b(R.id.main_content, new DownloadsFragment(), "GG")
-                    .f();
+                    .replace(R.id.main_content, new DownloadsFragment(), "GG")
+                    .commit();
         }
     }
 
@@ -230,8 +230,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             homeFragment.pause();
             homeFragment.release();
             fragmentManager.beginTransaction()
-                    .b(R.id.main_content, new HistoryFragment(), "HHH")
-                    .f();
+                    .replace(R.id.main_content, new HistoryFragment(), "HHH")
+                    .commit();
         }
     }
 
@@ -301,8 +301,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             homeFragment.release();
             bottomNavigation.setVisibility(View.GONE);
             fragmentManager.beginTransaction()
-                    .b(R.id.main_content, new SettingsFragment(), "LL")
-                    .f();
+                    .replace(R.id.main_content, new SettingsFragment(), "LL")
+                    .commit();
         }
     }
 
@@ -411,8 +411,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             homeFragment.pause();
             homeFragment.release();
             fragmentManager.beginTransaction()
-                    .b(R.id.main_content, new ExitFragment(), "Q")
-                    .f();
+                    .replace(R.id.main_content, new ExitFragment(), "Q")
+                    .commit();
         }
     }
 

@@ -25,7 +25,7 @@ public class PreferencesStore {
     public UserProfile loadSettings() {
         // A key that was never saved reads back as null, so on a fresh install every profile field
         // is null.
-        return new UserProfile().setId(this.settingsPrefs.getString(ApiConstants.PrefKeys.ID, null)).setName(this.settingsPrefs.getString(ApiConstants.PrefKeys.NAME, null)).setEmail(this.settingsPrefs.getString(ApiConstants.PrefKeys.EMAIL, null)).setPhone(this.settingsPrefs.getString(ApiConstants.PrefKeys.PHONE, null)).setImage(this.settingsPrefs.getString(ApiConstants.PrefKeys.IMAGE, null)).setCoins(this.settingsPrefs.getString(ApiConstants.PrefKeys.COINS, null)).setReferralCode(this.settingsPrefs.getString(ApiConstants.PrefKeys.REFERRAL_CODE, null)).setDeviceId(this.settingsPrefs.getString(ApiConstants.PrefKeys.DEVICE_ID, null)).setGender(this.settingsPrefs.getString(ApiConstants.PrefKeys.GENDER, null)).setCountry(this.settingsPrefs.getString(ApiConstants.PrefKeys.COUNTRY, null)).setStatus(this.settingsPrefs.getString(ApiConstants.PrefKeys.STATUS, null));
+        return new UserProfile().setId(this.settingsPrefs.getString(ApiConstants.PrefKeys.ID, null)).setName(this.settingsPrefs.getString(ApiConstants.PrefKeys.NAME, null)).setEmail(this.settingsPrefs.getString(ApiConstants.PrefKeys.EMAIL, null)).setPhone(this.settingsPrefs.getString(ApiConstants.PrefKeys.PHONE, null)).setImage(this.settingsPrefs.getString(ApiConstants.PrefKeys.IMAGE, null)).setCoins(this.settingsPrefs.getString(ApiConstants.PrefKeys.COINS, null)).setReferralCode(this.settingsPrefs.getString(ApiConstants.PrefKeys.REFERRAL_CODE, null)).setDeviceId(this.settingsPrefs.getString(ApiConstants.PrefKeys.DEVICE_ID, null)).setGender(this.settingsPrefs.getString(ApiConstants.PrefKeys.GENDER, null)).setCountry(this.settingsPrefs.getString(ApiConstants.PrefKeys.COUNTRY, null)).setStatus(this.settingsPrefs.getString(ApiConstants.PrefKeys.STATUS, null)).setTitle(this.settingsPrefs.getString(ApiConstants.PrefKeys.TITLE, null)).setUpdateUrl(this.settingsPrefs.getString(ApiConstants.PrefKeys.UPDATE_URL, null)).setLatestVersion(this.settingsPrefs.getString(ApiConstants.PrefKeys.LATEST_VERSION, null)).setAdUnitId(this.settingsPrefs.getString(ApiConstants.PrefKeys.AD_UNIT_ID, null)).setNativeAdUnitId(this.settingsPrefs.getString(ApiConstants.PrefKeys.NATIVE_AD_UNIT_ID, null));
     }
 
     /**
@@ -45,6 +45,11 @@ public class PreferencesStore {
         editor.putString(ApiConstants.PrefKeys.GENDER, userProfile.getGender());
         editor.putString(ApiConstants.PrefKeys.COUNTRY, userProfile.getCountry());
         editor.putString(ApiConstants.PrefKeys.STATUS, userProfile.getStatus());
+        editor.putString(ApiConstants.PrefKeys.TITLE, userProfile.getTitle());
+        editor.putString(ApiConstants.PrefKeys.UPDATE_URL, userProfile.getUpdateUrl());
+        editor.putString(ApiConstants.PrefKeys.LATEST_VERSION, userProfile.getLatestVersion());
+        editor.putString(ApiConstants.PrefKeys.AD_UNIT_ID, userProfile.getAdUnitId());
+        editor.putString(ApiConstants.PrefKeys.NATIVE_AD_UNIT_ID, userProfile.getNativeAdUnitId());
         // commit writes synchronously, so this call blocks until the file is written.
         editor.commit();
     }
