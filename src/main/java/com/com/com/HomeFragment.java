@@ -34,17 +34,19 @@ public class HomeFragment extends BaseFragment implements MainActivity.OnBackLis
     private WebView webView;
     private View sitesList;
     private boolean pageOpen;
+    private HistoryRepository history;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         webView = getActivity().findViewById(R.id.webView);
         sitesList = getActivity().findViewById(R.id.rvVideoSitesList);
+        history = new HistoryRepository(getActivity());
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                new HistoryRepository(getActivity()).addHistory(view.getTitle(), url);
+                history.addHistory(view.getTitle(), url);
             }
         });
         webView.setDownloadListener(new DownloadListener() {
@@ -146,7 +148,7 @@ public class HomeFragment extends BaseFragment implements MainActivity.OnBackLis
         entry.mimeType = mimeType;
         entry.size = Formatter.formatFileSize(getActivity(), contentLength);
         entry.date = DateFormat.getDateTimeInstance().format(new Date());
-        entry.path = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileName).getPath();
+        entry.path = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS + File.separator + fileName).getPath();
         HistoryStore.load(getActivity()).add(getActivity(), entry);
     }
 }

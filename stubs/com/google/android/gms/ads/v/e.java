@@ -1,14 +1,25 @@
 package com.google.android.gms.ads.v;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 
 import com.google.android.gms.ads.f;
 
-/** Stand-in for the ads SDK's banner view (ad service, not rebuilt): a plain view that shows nothing. */
+/**
+ * Stand-in for the ads SDK's banner view (ad service, not rebuilt): a plain grey strip of the
+ * standard banner's height that shows no ad.
+ */
 public class e extends View {
+
     public e(Context context) {
         super(context);
+        setBackgroundColor(Color.LTGRAY);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), (int) (50 * getResources().getDisplayMetrics().density));
     }
 
     public void setAdSizes(f... sizes) {
