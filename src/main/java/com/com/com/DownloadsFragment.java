@@ -24,11 +24,6 @@ import java.util.List;
 public class DownloadsFragment extends BaseFragment implements MainActivity.OnBackListener {
 
     @Override
-    public void onBack() {
-        getFragmentManager().beginTransaction().remove(this).commit();
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getMainActivity().addListener(this);
         View rootView = inflater.inflate(R.layout.downloads, container, false);

@@ -14,11 +14,6 @@ import com.xx.xxvi.xxvidownloder.R;
 public class SettingsFragment extends BaseFragment implements MainActivity.OnBackListener {
 
     @Override
-    public void onBack() {
-        getFragmentManager().beginTransaction().remove(this).commit();
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getMainActivity().addListener(this);
         View rootView = inflater.inflate(R.layout.settings, container, false);
