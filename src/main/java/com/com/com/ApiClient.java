@@ -26,10 +26,8 @@ public class ApiClient {
         private String message;
         private String url;
         private String method;
-        private String path;
         private Map<String, String> params;
         private String body;
-        private String tag;
         private ApiRequest.Callback callback;
         private Map<String, String> headers;
         private ApiConstants.RequestType type;
@@ -54,8 +52,8 @@ public class ApiClient {
             return this;
         }
 
+        /** The path is already part of the URL where a request type needs it. */
         public Builder setPath(String path) {
-            this.path = path;
             return this;
         }
 
@@ -69,8 +67,8 @@ public class ApiClient {
             return this;
         }
 
+        /** A tag names a request for its caller; it is not sent. */
         public Builder setTag(String tag) {
-            this.tag = tag;
             return this;
         }
 
