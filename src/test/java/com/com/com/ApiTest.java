@@ -38,7 +38,7 @@ public class ApiTest {
     }
 
     /** Runs the main looper until the condition holds, or five seconds have passed. */
-    private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 5000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             MainActivityTest.idle();

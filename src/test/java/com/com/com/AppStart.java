@@ -36,13 +36,8 @@ public class AppStart {
             Activity launcher = Robolectric.buildActivity(StartActivity.class).setup().get();
             System.out.println("== " + launcher.getLocalClassName());
             print(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-            Intent next = null;
-            for (int i = 0; i < 500 && next == null; i++) {
-                Thread.sleep(10);
-                MainActivityTest.idle();
-                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            }
-            next = show(next, R.id.videocall);
+            ApiTest.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            Intent next = show(MainActivityTest.nextStarted(), R.id.videocall);
             next = show(next, R.id.videocall_two);
             show(next, 0);
         } finally {
