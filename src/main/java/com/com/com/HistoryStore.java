@@ -25,12 +25,9 @@ public class HistoryStore implements Serializable {
         // A missing file, an I/O error or an unknown class all leave the fresh empty store. Errors
         // are only printed.
         if (file.exists()) {
-            try {
-                FileInputStream fis = new FileInputStream(file);
-                ObjectInputStream ois = new ObjectInputStream(fis);
+            try (FileInputStream fis = new FileInputStream(file);
+                 ObjectInputStream ois = new ObjectInputStream(fis)) {
                 store = (HistoryStore) ois.readObject();
-                ois.close();
-                fis.close();
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (ClassNotFoundException e2) {
@@ -51,14 +48,11 @@ public class HistoryStore implements Serializable {
     }
 
     public void save(Context context) {
-        try {
-            // FileOutputStream truncates the file, so each save replaces all the previous
-            // contents.
-            FileOutputStream fos = new FileOutputStream(new File(context.getFilesDir(), "inactive.dat"));
-            ObjectOutputStream oos = new ObjectOutputStream(fos);
+        // FileOutputStream truncates the file, so each save replaces all the previous
+        // contents.
+        try (FileOutputStream fos = new FileOutputStream(new File(context.getFilesDir(), "inactive.dat"));
+             ObjectOutputStream oos = new ObjectOutputStream(fos)) {
             oos.writeObject(this);
-            oos.close();
-            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

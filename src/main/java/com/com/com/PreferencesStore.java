@@ -130,7 +130,7 @@ public class PreferencesStore {
             message = ResourceUtil.getString(this.context, R.string.reset);
         } else if (apiRequest.getType() == ApiConstants.RequestType.SEARCH) {
             url = ApiConstants.Urls.API_URL;
-            message = ResourceUtil.getString(this.context, R.string.reset);
+            message = ResourceUtil.getString(this.context, R.string.loading);
         } else {
             // An unmatched type still reaches execute(), with a null URL, message and type.
             type = null;

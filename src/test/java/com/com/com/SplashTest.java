@@ -2,6 +2,7 @@ package com.com.com;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
@@ -32,6 +34,12 @@ public class SplashTest {
         activity.findViewById(id).performClick();
         MainActivityTest.idle();
         return MainActivityTest.nextStarted().getComponent().getClassName();
+    }
+
+    private static void tapLabelWithNoAppForTheLink(Activity activity, int id) {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        activity.findViewById(id).performClick();
+        assertEquals(activity.getString(R.string.no_app), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -51,6 +59,7 @@ public class SplashTest {
         assertEquals("https://example.com/update", update.getDataString());
         activity.onBackPressed();
         assertEquals(ExitActivity.class.getName(), MainActivityTest.nextStarted().getComponent().getClassName());
+        tapLabelWithNoAppForTheLink(activity, R.id.videocallss);
     }
 
     @Test
@@ -61,6 +70,7 @@ public class SplashTest {
         assertEquals(MainActivity.class.getName(), tapAndNext(activity, R.id.videocall_two));
         activity.onBackPressed();
         assertEquals(NativeAdSplashActivity.class.getName(), MainActivityTest.nextStarted().getComponent().getClassName());
+        tapLabelWithNoAppForTheLink(activity, R.id.videocallss_two);
     }
 
     @Test
