@@ -29,7 +29,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.v.d;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.xx.xxvi.xxvidownloder.R;
 
@@ -315,12 +317,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         String Interstial_AdUnitId = adConfig.getAdUnitId();
 
         RelativeLayout AdLayout = findViewById(R.id.adMobView_main);
-        com.google.android.gms.ads.v.e banner = new com.google.android.gms.ads.v.e(this);
-        banner.setAdSizes(com.google.android.gms.ads.f.a);
+        PublisherAdView banner = new PublisherAdView(this);
+        banner.setAdSizes(AdSize.BANNER);
         banner.setAdUnitId(Interstial_AdUnitId);
         AdLayout.addView(banner);
-        d adRequest = new d.a_2().a();
-        banner.a(adRequest);
+        PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
+        banner.loadAd(adRequest);
     }
 
     public void refreshData() {

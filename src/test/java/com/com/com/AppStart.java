@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.sun.net.httpserver.HttpServer;
 import com.xx.xxvi.xxvidownloder.R;
@@ -65,7 +66,7 @@ public class AppStart {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof com.google.android.gms.ads.v.e) {
+        if (view instanceof PublisherAdView) {
             System.out.println("   [banner ad stand-in]");
         } else if (view instanceof UnifiedNativeAdView) {
             System.out.println("   [native ad stand-in, no assets]");

@@ -2,8 +2,7 @@ package com.google.android.gms.ads;
 
 /** Stand-in for the ads SDK's VideoController (ad service, not rebuilt): there is never a video. */
 public class VideoController {
-    /** Whether the ad has a video: never, here. */
-    public boolean a() {
+    public boolean hasVideoContent() {
         return false;
     }
 
@@ -11,8 +10,7 @@ public class VideoController {
     }
 
     public abstract static class VideoLifecycleCallbacks {
-        /** Called when the video ends. */
-        public void a() {
+        public void onVideoEnd() {
         }
     }
 }

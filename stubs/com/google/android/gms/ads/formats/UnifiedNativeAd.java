@@ -17,58 +17,49 @@ public class UnifiedNativeAd {
 
     /** An image asset. */
     public abstract static class Image {
-        public abstract Drawable a();
+        public abstract Drawable getDrawable();
     }
 
-    /** Destroys the ad. */
-    public void a() {
+    public void destroy() {
     }
 
-    /** Advertiser. */
-    public String b() {
+    public String getAdvertiser() {
         return null;
     }
 
-    /** Body. */
-    public String c() {
+    public String getBody() {
         return null;
     }
 
-    /** Call to action. */
-    public String d() {
+    public String getCallToAction() {
         return null;
     }
 
-    /** Headline. */
-    public String e() {
+    public String getHeadline() {
         return null;
     }
 
-    /** Icon. */
-    public Image f() {
+    public Image getIcon() {
         return null;
     }
 
-    public MediaContent h() {
+    public MediaContent getMediaContent() {
         return new MediaContent();
     }
 
-    /** Price. */
-    public String i() {
+    public String getPrice() {
         return null;
     }
 
-    /** Star rating. */
-    public Double j() {
+    public Double getStarRating() {
         return null;
     }
 
-    /** Store. */
-    public String k() {
+    public String getStore() {
         return null;
     }
 
-    public VideoController l() {
+    public VideoController getVideoController() {
         return new VideoController();
     }
 }

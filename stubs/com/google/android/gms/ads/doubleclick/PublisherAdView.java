@@ -1,18 +1,18 @@
-package com.google.android.gms.ads.v;
+package com.google.android.gms.ads.doubleclick;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 
-import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.AdSize;
 
 /**
- * Stand-in for the ads SDK's banner view (ad service, not rebuilt): a plain grey strip of the
- * standard banner's height that shows no ad.
+ * Stand-in for the ads SDK's PublisherAdView, its banner view (ad service, not rebuilt): a plain
+ * grey strip of the standard banner's height that shows no ad.
  */
-public class e extends View {
+public class PublisherAdView extends View {
 
-    public e(Context context) {
+    public PublisherAdView(Context context) {
         super(context);
         setBackgroundColor(Color.LTGRAY);
     }
@@ -22,13 +22,13 @@ public class e extends View {
         setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), (int) (50 * getResources().getDisplayMetrics().density));
     }
 
-    public void setAdSizes(f... sizes) {
+    public void setAdSizes(AdSize... sizes) {
     }
 
     public void setAdUnitId(String adUnitId) {
     }
 
     /** Loads an ad: the stand-in has none to load. */
-    public void a(d request) {
+    public void loadAd(PublisherAdRequest request) {
     }
 }
