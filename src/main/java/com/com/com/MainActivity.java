@@ -172,7 +172,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Acts on the fragment under GG, the tag showDownloadsFragment uses. Nothing happens when no
      * such fragment exists.
      */
-    private void hideHistoryFragment() {
+    private void hideDownloadsFragment() {
         Fragment fragment = fragmentManager.findFragmentByTag("GG");
         if (fragment != null) {
             fragmentManager.beginTransaction()
@@ -184,7 +184,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Acts on the fragment under HHH, the tag showHistoryFragment uses.
      */
-    private void hideDownloadsFragment() {
+    private void hideHistoryFragment() {
         Fragment fragment = fragmentManager.findFragmentByTag("HHH");
         if (fragment != null) {
             fragmentManager.beginTransaction()
@@ -196,7 +196,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Acts on the fragment under Q, the tag showExitFragment uses.
      */
-    private void hideHomeFragment() {
+    private void hideExitFragment() {
         Fragment fragment = fragmentManager.findFragmentByTag("Q");
         if (fragment != null) {
             fragmentManager.beginTransaction()
@@ -211,8 +211,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * is absent, so tapping downloads again adds nothing.
      */
     private void showDownloadsFragment() {
-        hideDownloadsFragment();
-        hideHomeFragment();
+        hideHistoryFragment();
+        hideExitFragment();
         if (fragmentManager.findFragmentByTag("GG") == null) {
             homeFragment.pause();
             homeFragment.release();
@@ -227,8 +227,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * HHH is absent.
      */
     private void showHistoryFragment() {
-        hideHistoryFragment();
-        hideHomeFragment();
+        hideDownloadsFragment();
+        hideExitFragment();
         if (fragmentManager.findFragmentByTag("HHH") == null) {
             homeFragment.pause();
             homeFragment.release();
@@ -245,9 +245,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void showHomeFragment() {
         homeFragment.refresh();
         homeFragment.resetView();
-        hideHistoryFragment();
         hideDownloadsFragment();
-        hideHomeFragment();
+        hideHistoryFragment();
+        hideExitFragment();
     }
 
     private void initSearchViews() {
@@ -314,13 +314,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * settings.
      */
     public void loadBannerAd() {
-        String Interstial_AdUnitId = adConfig.getAdUnitId();
+        String adUnitId = adConfig.getAdUnitId();
 
-        RelativeLayout AdLayout = findViewById(R.id.adMobView_main);
+        RelativeLayout adLayout = findViewById(R.id.adMobView_main);
         PublisherAdView banner = new PublisherAdView(this);
         banner.setAdSizes(AdSize.BANNER);
-        banner.setAdUnitId(Interstial_AdUnitId);
-        AdLayout.addView(banner);
+        banner.setAdUnitId(adUnitId);
+        adLayout.addView(banner);
         PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
         banner.loadAd(adRequest);
     }
@@ -339,15 +339,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         String thisAppVersion = "2";
         Double thisAppDouble = parseVersion(thisAppVersion);
         Double latestAppDouble = parseVersion(adConfig.getLatestVersion());
-        boolean isLatestVersion;
+        boolean updateAvailable;
         if (thisAppDouble < latestAppDouble) {
-            isLatestVersion = true;
+            updateAvailable = true;
             showUpdateDialog();
 
         } else {
-            isLatestVersion = false;
+            updateAvailable = false;
         }
-        return isLatestVersion;
+        return updateAvailable;
     }
 
     /**
@@ -408,8 +408,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * exists.
      */
     public void showExitFragment() {
-        hideHistoryFragment();
         hideDownloadsFragment();
+        hideHistoryFragment();
         if (fragmentManager.findFragmentByTag("Q") == null) {
             homeFragment.pause();
             homeFragment.release();

@@ -78,7 +78,7 @@ public class NativeAdSplashActivity extends AppCompatActivity {
         // Load failures are ignored and leave the container as laid out.
         AdLoader loader = builder.withAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(LoadAdError errorCode) {
+            public void onAdFailedToLoad(LoadAdError error) {
             }
         }).build();
         loader.loadAd(new AdRequest.Builder().build());
@@ -179,13 +179,13 @@ public class NativeAdSplashActivity extends AppCompatActivity {
 
     public void loadBannerAd() {
 
-        String Interstial_AdUnitId = adHelper.getAdUnitId();
+        String adUnitId = adHelper.getAdUnitId();
 
-        RelativeLayout AdLayout = findViewById(R.id.adMobView_open);
+        RelativeLayout adLayout = findViewById(R.id.adMobView_open);
         PublisherAdView banner = new PublisherAdView(this);
         banner.setAdSizes(AdSize.BANNER);
-        banner.setAdUnitId(Interstial_AdUnitId);
-        AdLayout.addView(banner);
+        banner.setAdUnitId(adUnitId);
+        adLayout.addView(banner);
         PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
         banner.loadAd(adRequest);
 

@@ -78,7 +78,7 @@ public class NativeAdSplashTwoActivity extends AppCompatActivity {
         // Load failures are ignored and leave the container as laid out.
         AdLoader loader = builder.withAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(LoadAdError errorCode) {
+            public void onAdFailedToLoad(LoadAdError error) {
             }
         }).build();
         loader.loadAd(new AdRequest.Builder().build());
@@ -180,13 +180,13 @@ public class NativeAdSplashTwoActivity extends AppCompatActivity {
     }
 
     public void loadBannerAd() {
-        String Interstial_AdUnitId = adHelper.getAdUnitId();
+        String adUnitId = adHelper.getAdUnitId();
 
-        RelativeLayout AdLayout = findViewById(R.id.adMobView_open_two);
+        RelativeLayout adLayout = findViewById(R.id.adMobView_open_two);
         PublisherAdView banner = new PublisherAdView(this);
         banner.setAdSizes(AdSize.BANNER);
-        banner.setAdUnitId(Interstial_AdUnitId);
-        AdLayout.addView(banner);
+        banner.setAdUnitId(adUnitId);
+        adLayout.addView(banner);
         PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
         banner.loadAd(adRequest);
 
