@@ -196,8 +196,7 @@ public class HistoryFragment extends BaseFragment implements MainActivity.OnBack
                             } else if (id != com.xx.xxvi.xxvidownloder.R.id.history_copy) {
                                 return onMenuItemClick(item);
                             } else {
-                                // A duration of 0 is Toast.LENGTH_SHORT.
-                                Toast.makeText(getActivity(), getString(com.xx.xxvi.xxvidownloder.R.string.copy_msg), 0).show();
+                                Toast.makeText(getActivity(), getString(com.xx.xxvi.xxvidownloder.R.string.copy_msg), Toast.LENGTH_SHORT).show();
                                 ((ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Copied URL", historyItems.get(getAdapterPosition()).url));
                                 return true;
                             }

@@ -17,7 +17,7 @@ import java.util.List;
  * add rewrites the entire file.
  */
 public class HistoryStore implements Serializable {
-    private List<InactiveEntry> items = new ArrayList();
+    private List<InactiveEntry> items = new ArrayList<>();
 
     public static HistoryStore load(Context context) {
         File file = new File(context.getFilesDir(), "inactive.dat");
@@ -30,8 +30,8 @@ public class HistoryStore implements Serializable {
                 store = (HistoryStore) ois.readObject();
             } catch (IOException e) {
                 e.printStackTrace();
-            } catch (ClassNotFoundException e2) {
-                e2.printStackTrace();
+            } catch (ClassNotFoundException e) {
+                e.printStackTrace();
             }
         }
         return store;

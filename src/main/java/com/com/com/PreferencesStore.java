@@ -16,10 +16,9 @@ public class PreferencesStore {
 
     public PreferencesStore(Context context) {
         this.context = context;
-        // Both fields open the same preferences file, named by the app_name string. Mode 0 is
-        // MODE_PRIVATE.
-        this.prefs = context.getSharedPreferences(ResourceUtil.getString(context, R.string.app_name), 0);
-        this.settingsPrefs = context.getSharedPreferences(ResourceUtil.getString(context, R.string.app_name), 0);
+        // Both fields open the same preferences file, named by the app_name string.
+        this.prefs = context.getSharedPreferences(ResourceUtil.getString(context, R.string.app_name), Context.MODE_PRIVATE);
+        this.settingsPrefs = context.getSharedPreferences(ResourceUtil.getString(context, R.string.app_name), Context.MODE_PRIVATE);
     }
 
     public UserProfile loadSettings() {
