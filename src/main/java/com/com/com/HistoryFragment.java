@@ -20,6 +20,8 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.xx.xxvi.xxvidownloder.R;
+
 import java.util.List;
 
 /**
@@ -32,7 +34,7 @@ public class HistoryFragment extends BaseFragment implements MainActivity.OnBack
     private EditText searchText;
     private RecyclerView historyList;
     private List<HistoryItem> historyItems;
-    private HistoryRepository historyStore;
+    private HistoryRepository historyRepository;
 
     @Override
     public void onBack() {
@@ -49,15 +51,15 @@ public class HistoryFragment extends BaseFragment implements MainActivity.OnBack
         // are attached only on the first call, and every later call returns the same view.
         if (rootView == null) {
             getMainActivity().addListener(this);
-            rootView = inflater.inflate(com.xx.xxvi.xxvidownloder.R.layout.o, container, false);
-            searchText = (EditText) rootView.findViewById(com.xx.xxvi.xxvidownloder.R.id.historySearchText);
-            final ImageView searchIcon = (ImageView) rootView.findViewById(com.xx.xxvi.xxvidownloder.R.id.historySearchIcon);
-            historyList = (RecyclerView) rootView.findViewById(com.xx.xxvi.xxvidownloder.R.id.rvHistoryList);
-            ImageView clear = (ImageView) rootView.findViewById(com.xx.xxvi.xxvidownloder.R.id.btn_delete_history);
-            historyStore = new HistoryRepository(getActivity());
+            rootView = inflater.inflate(R.layout.o, container, false);
+            searchText = rootView.findViewById(R.id.historySearchText);
+            final ImageView searchIcon = rootView.findViewById(R.id.historySearchIcon);
+            historyList = rootView.findViewById(R.id.rvHistoryList);
+            ImageView clear = rootView.findViewById(R.id.btn_delete_history);
+            historyRepository = new HistoryRepository(getActivity());
             // The adapter reads this field on every call. Reassigning it, as performSearch does,
             // is picked up without building a new adapter.
-            historyItems = historyStore.getAllHistory();
+            historyItems = historyRepository.getAllHistory();
 
             historyList.setAdapter(new HistoryAdapter());
             historyList.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -65,7 +67,7 @@ public class HistoryFragment extends BaseFragment implements MainActivity.OnBack
                 public void onClick(View v) {
                     // The store is cleared before the in-memory list. The adapter then reports
                     // zero items, and only after that is the no-history panel shown.
-                    historyStore.clearHistory();
+                    historyRepository.clearHistory();
                     historyItems.clear();
                     historyList.getAdapter().notifyDataSetChanged();
                     updateEmptyState();
@@ -78,7 +80,7 @@ public class HistoryFragment extends BaseFragment implements MainActivity.OnBack
                 }
             });
 
-            final ImageView cancelSearch = (ImageView) rootView.findViewById(com.xx.xxvi.xxvidownloder.R.id.history_search_cancel);
+            final ImageView cancelSearch = rootView.findViewById(R.id.history_search_cancel);
             cancelSearch.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // Cancel clears the field and searches again with the now-empty text.
@@ -87,7 +89,7 @@ public class HistoryFragment extends BaseFragment implements MainActivity.OnBack
                 }
             });
 
-            TextWatcher fieldValidatorTextWatcher = new TextWatcher() {
+            TextWatcher textWatcher = new TextWatcher() {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -108,7 +110,7 @@ public class HistoryFragment extends BaseFragment implements MainActivity.OnBack
                 }
             };
 
-            searchText.addTextChangedListener(fieldValidatorTextWatcher);
+            searchText.addTextChangedListener(textWatcher);
             searchText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                     performSearch();
@@ -129,14 +131,14 @@ public class HistoryFragment extends BaseFragment implements MainActivity.OnBack
      */
     private void updateEmptyState() {
         if (historyItems.isEmpty()) {
-            rootView.findViewById(com.xx.xxvi.xxvidownloder.R.id.llNoHistory).setVisibility(View.VISIBLE);
-            rootView.findViewById(com.xx.xxvi.xxvidownloder.R.id.historySearchBar).setVisibility(View.INVISIBLE);
-            rootView.findViewById(com.xx.xxvi.xxvidownloder.R.id.llShowHistory).setVisibility(View.INVISIBLE);
+            rootView.findViewById(R.id.llNoHistory).setVisibility(View.VISIBLE);
+            rootView.findViewById(R.id.historySearchBar).setVisibility(View.INVISIBLE);
+            rootView.findViewById(R.id.llShowHistory).setVisibility(View.INVISIBLE);
             return;
         }
-        rootView.findViewById(com.xx.xxvi.xxvidownloder.R.id.llNoHistory).setVisibility(View.INVISIBLE);
-        rootView.findViewById(com.xx.xxvi.xxvidownloder.R.id.historySearchBar).setVisibility(View.VISIBLE);
-        rootView.findViewById(com.xx.xxvi.xxvidownloder.R.id.llShowHistory).setVisibility(View.VISIBLE);
+        rootView.findViewById(R.id.llNoHistory).setVisibility(View.INVISIBLE);
+        rootView.findViewById(R.id.historySearchBar).setVisibility(View.VISIBLE);
+        rootView.findViewById(R.id.llShowHistory).setVisibility(View.VISIBLE);
     }
 
     private void performSearch() {
@@ -145,7 +147,7 @@ public class HistoryFragment extends BaseFragment implements MainActivity.OnBack
         if (getActivity().getCurrentFocus() != null) {
             InputUtil.hideKeyboard(getActivity(), getActivity().getCurrentFocus().getWindowToken());
             // Replaces the whole list with the search result instead of filtering it in place.
-            historyItems = historyStore.searchHistory(searchText.getText().toString());
+            historyItems = historyRepository.searchHistory(searchText.getText().toString());
             historyList.getAdapter().notifyDataSetChanged();
         }
     }
@@ -161,8 +163,8 @@ public class HistoryFragment extends BaseFragment implements MainActivity.OnBack
 
         HistoryViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(com.xx.xxvi.xxvidownloder.R.id.row_history_title);
-            subtitleView = (TextView) itemView.findViewById(com.xx.xxvi.xxvidownloder.R.id.row_history_subtitle);
+            titleView = itemView.findViewById(R.id.row_history_title);
+            subtitleView = itemView.findViewById(R.id.row_history_subtitle);
 
             // Tapping a row refreshes the main activity's data before loading the row's stored
             // URL.
@@ -173,30 +175,30 @@ public class HistoryFragment extends BaseFragment implements MainActivity.OnBack
                 }
             });
 
-            itemView.findViewById(com.xx.xxvi.xxvidownloder.R.id.row_history_menu).setOnClickListener(new View.OnClickListener() {
+            itemView.findViewById(R.id.row_history_menu).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     PopupMenu popup = new PopupMenu(getActivity(), v);
-                    popup.getMenuInflater().inflate(com.xx.xxvi.xxvidownloder.R.menu.history_menu, popup.getMenu());
+                    popup.getMenuInflater().inflate(R.menu.history_menu, popup.getMenu());
                     popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         public boolean onMenuItemClick(MenuItem item) {
                             int id = item.getItemId();
-                            if (id == com.xx.xxvi.xxvidownloder.R.id.history_delete) {
+                            if (id == R.id.history_delete) {
                                 // The order is store, then list, then adapter. The list must
                                 // already be one shorter when notifyItemRemoved runs, so the
                                 // adapter's count matches.
-                                historyStore.deleteHistory(historyItems.get(getAdapterPosition()).url);
+                                historyRepository.deleteHistory(historyItems.get(getAdapterPosition()).url);
                                 historyItems.remove(getAdapterPosition());
                                 historyList.getAdapter().notifyItemRemoved(getAdapterPosition());
                                 updateEmptyState();
                                 return true;
-                            } else if (id == com.xx.xxvi.xxvidownloder.R.id.history_open) {
+                            } else if (id == R.id.history_open) {
                                 getMainActivity().refreshData();
                                 getMainActivity().getHomeFragment().loadUrl(historyItems.get(getAdapterPosition()).url);
                                 return true;
-                            } else if (id != com.xx.xxvi.xxvidownloder.R.id.history_copy) {
+                            } else if (id != R.id.history_copy) {
                                 return onMenuItemClick(item);
                             } else {
-                                Toast.makeText(getActivity(), getString(com.xx.xxvi.xxvidownloder.R.string.copy_msg), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getActivity(), getString(R.string.copy_msg), Toast.LENGTH_SHORT).show();
                                 ((ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Copied URL", historyItems.get(getAdapterPosition()).url));
                                 return true;
                             }
@@ -223,7 +225,7 @@ public class HistoryFragment extends BaseFragment implements MainActivity.OnBack
     private class HistoryAdapter extends RecyclerView.Adapter<HistoryViewHolder> {
         @Override
         public HistoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new HistoryViewHolder(LayoutInflater.from(getActivity()).inflate(com.xx.xxvi.xxvidownloder.R.layout.p, parent, false));
+            return new HistoryViewHolder(LayoutInflater.from(getActivity()).inflate(R.layout.p, parent, false));
         }
 
         @Override
