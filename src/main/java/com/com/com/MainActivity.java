@@ -127,7 +127,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // A null tint list draws the menu icons in their own colours.
         bottomNavigation.setItemIconTintList(null);
 
-        toolbar = (LinearLayout) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         initSearchViews();
         initSitesList();
@@ -251,10 +251,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void initSearchViews() {
-        searchCancelButton = (ImageView) findViewById(R.id.btn_search_cancel);
+        searchCancelButton = findViewById(R.id.btn_search_cancel);
         searchCancelButton.setOnClickListener(this);
-        searchButton = (ImageView) findViewById(R.id.btn_search);
-        searchBar = (EditText) findViewById(R.id.et_search_bar);
+        searchButton = findViewById(R.id.btn_search);
+        searchBar = findViewById(R.id.et_search_bar);
         TextWatcher textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -282,12 +282,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         searchBar.addTextChangedListener(textWatcher);
         searchBar.setOnEditorActionListener(this);
         searchButton.setOnClickListener(this);
-        ((ImageView) findViewById(R.id.btn_home)).setOnClickListener(this);
-        ((ImageView) findViewById(R.id.btn_settings)).setOnClickListener(this);
+        findViewById(R.id.btn_home).setOnClickListener(this);
+        findViewById(R.id.btn_settings).setOnClickListener(this);
     }
 
     private void initSitesList() {
-        RecyclerView rv = (RecyclerView) findViewById(R.id.rvVideoSitesList);
+        RecyclerView rv = findViewById(R.id.rvVideoSitesList);
         // Three sites per row.
         int numberOfColumns = 3;
         rv.setLayoutManager(new GridLayoutManager(this, numberOfColumns));

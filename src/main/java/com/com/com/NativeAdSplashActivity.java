@@ -25,7 +25,6 @@ import com.google.android.gms.ads.MediaContent;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.xx.xxvi.xxvidownloder.R;
@@ -90,7 +89,7 @@ public class NativeAdSplashActivity extends AppCompatActivity {
      */
     private void populateAdView(UnifiedNativeAd unifiedNativeAd, UnifiedNativeAdView adView) {
 
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
@@ -230,8 +229,8 @@ public class NativeAdSplashActivity extends AppCompatActivity {
         // Registered with TaskQueue before the click handlers below, which enqueue tasks, are
         // attached.
         TaskQueue.instance().register(this);
-        videoCallButton = (ImageView) findViewById(R.id.videocall);
-        videoCallLabel = (TextView) findViewById(R.id.videocallss);
+        videoCallButton = findViewById(R.id.videocall);
+        videoCallLabel = findViewById(R.id.videocallss);
 
         // Needs videoCallLabel and adHelper, both set just above.
         setTitleText();
