@@ -40,15 +40,15 @@ public class NativeAdSplashActivity extends AppCompatActivity {
      */
     public static boolean isShown;
     private final String tag = "NativeAdActivity".getClass().getSimpleName();
-    ImageView videoCallButton;
-    TextView videoCallLabel;
+    ImageView startButton;
+    TextView titleLabel;
     private AdLoader adLoader;
     private UnifiedNativeAd nativeAd;
-    private PreferencesStore prefsHelper;
-    private UserProfile adHelper;
+    private PreferencesStore prefs;
+    private UserProfile adConfig;
 
     private void loadNativeAd() {
-        AdLoader.Builder builder = new AdLoader.Builder(this, adHelper.getNativeAdUnitId());
+        AdLoader.Builder builder = new AdLoader.Builder(this, adConfig.getNativeAdUnitId());
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
@@ -173,12 +173,12 @@ public class NativeAdSplashActivity extends AppCompatActivity {
     }
 
     private void setTitleText() {
-        videoCallLabel.setText(adHelper.getTitle());
+        titleLabel.setText(adConfig.getTitle());
     }
 
     public void loadBannerAd() {
 
-        String adUnitId = adHelper.getAdUnitId();
+        String adUnitId = adConfig.getAdUnitId();
 
         RelativeLayout adLayout = findViewById(R.id.adMobView_open);
         PublisherAdView banner = new PublisherAdView(this);
@@ -224,17 +224,17 @@ public class NativeAdSplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.c);
-        prefsHelper = new PreferencesStore(this);
-        adHelper = prefsHelper.loadSettings();
+        prefs = new PreferencesStore(this);
+        adConfig = prefs.loadSettings();
         // Registered with TaskQueue before the click handlers below, which enqueue tasks, are
         // attached.
         TaskQueue.instance().register(this);
-        videoCallButton = findViewById(R.id.videocall);
-        videoCallLabel = findViewById(R.id.videocallss);
+        startButton = findViewById(R.id.videocall);
+        titleLabel = findViewById(R.id.videocallss);
 
-        // Needs videoCallLabel and adHelper, both set just above.
+        // Needs titleLabel and adConfig, both set just above.
         setTitleText();
-        videoCallButton.setOnClickListener(new View.OnClickListener() {
+        startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 TaskQueue.instance().enqueue(new TaskQueue.Task() {
@@ -247,19 +247,19 @@ public class NativeAdSplashActivity extends AppCompatActivity {
             }
         });
         // The label opens the stored update URL through ACTION_VIEW.
-        videoCallLabel.setOnClickListener(new View.OnClickListener() {
+        titleLabel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse(adHelper.getUpdateUrl())));
+                            Uri.parse(adConfig.getUpdateUrl())));
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(NativeAdSplashActivity.this, R.string.no_app, Toast.LENGTH_SHORT).show();
                 }
             }
         });
         // Banner first, then native ad, then immersive mode. Both ads read their unit ids from the
-        // adHelper loaded above.
+        // adConfig loaded above.
         loadBannerAd();
         loadNativeAd();
         hideSystemUi();
